@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.raltatec.ssg.alert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.raltatec.ssg.audio.AudioActivity;
 import com.raltatec.ssg.utilities.ActionBarDrawerToggle;
 import com.raltatec.ssg.utilities.CustomAdapter;

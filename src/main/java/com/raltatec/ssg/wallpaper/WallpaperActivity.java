@@ -19,7 +19,7 @@ import com.raltatec.ssg.AboutUsActivity;
 import com.raltatec.ssg.MoreAppsActivity;
 import com.raltatec.ssg.R;
 import com.raltatec.ssg.VideoActivity;
-import com.raltatec.ssg.alert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.raltatec.ssg.audio.AudioActivity;
 import com.raltatec.ssg.utilities.ActionBarDrawerToggle;
 import com.raltatec.ssg.utilities.CustomAdapter;
