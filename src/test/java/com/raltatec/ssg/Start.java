@@ -28,9 +28,9 @@ import vendorserver.VendorServer;
 /**
  * The app's start, as a device makes it: the content and tracking stand-in of stubs/ comes up,
  * the manifest's launcher activity opens, and once the main looper and the background tasks have
- * settled, the text of every visible view is printed and a picture of the window is written to
- * target/start.png. No test (Surefire's normal run leaves it out): run it with
- * mvn -q test -Dtest=Start
+ * settled, the text of every view in its window that is not gone (the closed drawer's rows too)
+ * is printed and a picture of the window is written to target/start.png. No test: Surefire's
+ * normal run leaves it out. Run it with mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
