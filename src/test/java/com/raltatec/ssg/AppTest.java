@@ -96,15 +96,15 @@ public class AppTest {
 	@Test
 	public void drawerOfEachScreenOpensScreensAndPages() throws Exception {
 		Activity audio = Start.launch();
-		Activity wallpaper = open(tapDrawer(audio, "Wallpapers"));
+		Activity wallpaper = Start.open(tapDrawer(audio, "Wallpapers"));
 		assertEquals(3, ((AdapterView<?>) wallpaper.findViewById(R.id.wallpapergallery)).getChildCount());
-		Activity video = open(tapDrawer(audio, "Videos"));
+		Activity video = Start.open(tapDrawer(audio, "Videos"));
 		for (Activity screen : Arrays.asList(audio, video, wallpaper)) {
-			Activity audios = open(tapDrawer(screen, "Audios"));
+			Activity audios = Start.open(tapDrawer(screen, "Audios"));
 			assertEquals(3, ((ListView) audios.findViewById(R.id.audiolist)).getChildCount());
-			assertTrue(open(tapDrawer(screen, "Wallpapers")) instanceof WallpaperActivity);
-			assertEquals(app.getString(R.string.about_us_text), content(open(tapDrawer(screen, "About Us"))));
-			assertEquals(app.getString(R.string.more_apps_text), content(open(tapDrawer(screen, "More Apps"))));
+			assertTrue(Start.open(tapDrawer(screen, "Wallpapers")) instanceof WallpaperActivity);
+			assertEquals(app.getString(R.string.about_us_text), content(Start.open(tapDrawer(screen, "About Us"))));
+			assertEquals(app.getString(R.string.more_apps_text), content(Start.open(tapDrawer(screen, "More Apps"))));
 			assertEquals("www.facebook.com", view(tapDrawer(screen, "Like Us")).getHost());
 			assertEquals("twitter.com", view(tapDrawer(screen, "Follow Us")).getHost());
 			assertEquals("www.youtube.com", view(tapDrawer(screen, "Subscribe Us")).getHost());
@@ -132,10 +132,10 @@ public class AppTest {
 
 	@Test
 	public void thumbnailOpensFullPictureAndDownloadSavesIt() throws Exception {
-		Activity wallpapers = open(tapDrawer(Start.launch(), "Wallpapers"));
+		Activity wallpapers = Start.open(tapDrawer(Start.launch(), "Wallpapers"));
 		AdapterView<?> grid = (AdapterView<?>) wallpapers.findViewById(R.id.wallpapergallery);
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
-		Activity download = open(shadowOf(app).getNextStartedActivity());
+		Activity download = Start.open(shadowOf(app).getNextStartedActivity());
 		assertTrue(download instanceof WallpaperDownloadActivity);
 		ImageView picture = (ImageView) download.findViewById(R.id.full_image);
 		Bitmap shown = Bitmap.createBitmap(240, 400, Bitmap.Config.ARGB_8888);
@@ -154,8 +154,8 @@ public class AppTest {
 
 	@Test
 	public void videosEntryOpensVideoScreenOrSaysWhyNot() throws Exception {
-		Activity wallpapers = open(tapDrawer(Start.launch(), "Wallpapers"));
-		assertTrue(open(tapDrawer(wallpapers, "Videos")) instanceof VideoActivity);
+		Activity wallpapers = Start.open(tapDrawer(Start.launch(), "Wallpapers"));
+		assertTrue(Start.open(tapDrawer(wallpapers, "Videos")) instanceof VideoActivity);
 
 		server.stop();
 		assertNull(tapDrawer(wallpapers, "Videos"));
@@ -170,7 +170,7 @@ public class AppTest {
 
 	@Test
 	public void videoScreenListsServerContentAndOpensLinks() throws Exception {
-		Activity video = open(tapDrawer(Start.launch(), "Videos"));
+		Activity video = Start.open(tapDrawer(Start.launch(), "Videos"));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ListView list = (ListView) video.findViewById(R.id.audiolist);
@@ -223,10 +223,6 @@ public class AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			window.draw(canvas);
 		}
-	}
-
-	private static Activity open(Intent intent) throws Exception {
-		return Start.open(intent);
 	}
 
 	private static Uri view(Intent intent) {
