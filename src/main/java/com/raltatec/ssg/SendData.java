@@ -32,7 +32,8 @@ public class SendData extends Service {
 		
 		new SendParameters().execute(content,source,medium,campaign,deviceid);
 		      
-		return super.onStartCommand(intent, flags, startId);
+		// Restarted after its process is killed, the service gets this intent again, never a null one.
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override
@@ -67,7 +68,7 @@ public class SendData extends Service {
 						+ "&" + "medium="
 						+ URLEncoder.encode(medium, "UTF-8") + "&" + "campaign="
 						+ URLEncoder.encode(campaign, "UTF-8") + "&" + "deviceid="
-						+ URLEncoder.encode(deviceid, "UTF-8") + "&" + "content="
+						+ URLEncoder.encode(deviceid == null ? "" : deviceid, "UTF-8") + "&" + "content="
 						+ URLEncoder.encode(content, "UTF-8");
 
 				OutputStreamWriter wr = new OutputStreamWriter(httpConn.getOutputStream());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,9 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import vendorserver.VendorServer;
 
@@ -142,10 +143,20 @@ public class AppTest {
 		picture.getDrawable().draw(new Canvas(shown));
 		assertEquals(0xFFE65100, shown.getPixel(120, 200));
 
+		// A folder in the way: the picture can't be written, the toast says so and no success is shown.
+		File file = new File(Environment.getExternalStorageDirectory(), "image1.png");
+		assertTrue(file.mkdir());
 		((ViewGroup) picture.getParent()).getChildAt(1).performClick();
 		SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-		BufferedImage saved = ImageIO.read(new File(Environment.getExternalStorageDirectory(), "image1.png"));
+		assertFalse(dialog.isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("image1.png"));
+		assertTrue(file.delete());
+
+		((ViewGroup) picture.getParent()).getChildAt(1).performClick();
+		dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+		dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+		BufferedImage saved = ImageIO.read(file);
 		assertEquals(240, saved.getWidth());
 		assertEquals(0xFFE65100, saved.getRGB(120, 200));
 		assertEquals("Download!", dialog.getTitleText());
@@ -196,12 +207,13 @@ public class AppTest {
 				"utm_source=store&utm_medium=cpc&utm_campaign=launch&utm_content=banner"));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent sendData = shadowOf(app).getNextStartedService();
-		ServiceController<SendData> service = Robolectric.buildService(SendData.class, sendData).create()
-				.startCommand(0, 1);
+		SendData service = Robolectric.buildService(SendData.class, sendData).create().get();
+		// Restarted after its process is killed, the service gets the same intent again, not a null one.
+		assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(sendData, 0, 1));
 		Start.settle();
 		assertEquals(Map.of("appname", "store", "medium", "cpc", "campaign", "launch",
 				"deviceid", "356938035643809", "content", "banner"), VendorServer.reports.get(0));
-		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	/** Opens the drawer with the home button, taps the labelled row, and returns the started intent. */

@@ -97,10 +97,10 @@ public class GcmIntentService extends IntentService {
         mNotificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Tapping the notification opens whatever URI link holds, in any app that handles
-        // ACTION_VIEW.
+        // ACTION_VIEW; link is still null when a new instance gets an error or deleted message.
         Intent notificationIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(link));
-        Log.i("VALUE2_put", link);
+                link == null ? null : Uri.parse(link));
+        Log.i("VALUE2_put", String.valueOf(link));
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -108,8 +108,8 @@ public class GcmIntentService extends IntentService {
         // The LED flashes red, on for 100 ms and off for 3000 ms.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 this).setSmallIcon(R.drawable.shabad_icon)
-                .setContentTitle(title).setStyle(new NotificationCompat.BigPictureStyle()
-                        .setBigContentTitle(body))
+                .setContentTitle(title).setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(body))
                 .setLights(Color.RED, 100, 3000)
                 .setSound(alarmSound).setVibrate(vibraPattern)
                 .setAutoCancel(true).setContentText(body).setTicker(title)

@@ -47,6 +47,7 @@ public class WallpaperDownloadActivity extends Activity {
 		// -1 comes back when the bigwallpapers entry at position is not a resource.
 		imageView
 				.setImageResource(imgs.getResourceId(position, -1));
+		imgs.recycle();
 
 		imageView.setBackgroundResource(R.drawable.image_border);
 
@@ -62,8 +63,11 @@ public class WallpaperDownloadActivity extends Activity {
 
 					public void onClick(SweetAlertDialog sDialog) {
 						// Saving runs on the main thread and finishes before the dialog switches
-						// to the success type.
-						SaveImage();
+						// to the success type; when it fails, its toast tells why and the dialog closes.
+						if (!SaveImage()) {
+							sDialog.dismiss();
+							return;
+						}
 						sDialog.setTitleText("Download!")
 								.setContentText("Wallpaper saved in sd card")
 								.setConfirmText("OK")
@@ -75,28 +79,26 @@ public class WallpaperDownloadActivity extends Activity {
 
 	}
 
-	public void SaveImage() {
+	public boolean SaveImage() {
 
+		TypedArray imgs = getResources().obtainTypedArray(R.array.bigwallpapers);
 		Bitmap bm = BitmapFactory.decodeResource(getResources(),
-				getResources()
-						.obtainTypedArray(R.array.bigwallpapers)
-						.getResourceId(position, -1));
+				imgs.getResourceId(position, -1));
+		imgs.recycle();
 
 		String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 		// The name comes from position, so position 3 gives image3.png. Saving the same wallpaper
 		// again overwrites the earlier file.
 		String image_name="image"+position+".png";
 		File file = new File(extStorageDirectory, image_name);
-		try {
-			FileOutputStream outStream = new FileOutputStream(file);
+		try (FileOutputStream outStream = new FileOutputStream(file)) {
 		    // PNG is lossless, so the quality value 100 is ignored.
 		    bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 		    outStream.flush();
-		    outStream.close();
+		    return true;
 		} catch (FileNotFoundException e) {
 		    e.printStackTrace();
-		    // Failures are reported only through this toast; SaveImage returns nothing to its
-		    // caller.
+		    // Failures are reported through this toast, and SaveImage returns false to its caller.
 		    Toast.makeText(getBaseContext(),
 	                e.toString(),
 	                Toast.LENGTH_LONG).show();
@@ -106,6 +108,7 @@ public class WallpaperDownloadActivity extends Activity {
 	                e.toString(),
 	                Toast.LENGTH_LONG).show();
 		}
+		return false;
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.raltatec.ssg.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,5 +40,14 @@ public class GcmTest {
 		Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(Uri.parse("http://www.youtube.com/watch?v=example103"), opened.getData());
+	}
+
+	@Test
+	public void sendErrorInNewServiceStillBecomesNotification() {
+		Intent error = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message_type", "send_error");
+		Robolectric.buildIntentService(GcmIntentService.class, error).create().get().onHandleIntent(error);
+
+		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		assertNotNull(shadowOf(manager).getNotification(0));
 	}
 }
