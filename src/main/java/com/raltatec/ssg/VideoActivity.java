@@ -37,7 +37,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 public class VideoActivity extends Activity{
-	private int actionbarbackgroundcolor= -11578281;
+	private int actionbarbackgroundcolor= 0xff4F5457;
 	private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
     private ActionBarDrawerToggle mDrawerToggle;
@@ -167,7 +167,7 @@ public class VideoActivity extends Activity{
 	            i.setData(Uri.parse("http://blog.example/")); 
 	            startActivity(i);
 			}else if(item.replace(" ", "").equalsIgnoreCase("rateus")){
-				new SweetAlertDialog(VideoActivity.this, 4)
+				new SweetAlertDialog(VideoActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText("Are you sure?")
                 .setContentText("Do you want to Rate the App")
                 .setCancelText("No,Rate Later!")
@@ -300,7 +300,7 @@ public class VideoActivity extends Activity{
      }
   
     public void ShowMessage(String msg){
-  	  new SweetAlertDialog(this, 1)
+  	  new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
       .setTitleText("Oops...")
       .setContentText(msg)
       .show();
