@@ -44,7 +44,7 @@ public class VideoActivity extends Activity{
     private DrawerArrowDrawable drawerArrow;
     public ListView videoList;
     ProgressDialog pDialog;
-    ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> videos = new ArrayList<HashMap<String, String>>();
     final XMLParser parser = new XMLParser();
     public static final NodeList nl = null;
     private AdView adView;
@@ -247,10 +247,10 @@ public class VideoActivity extends Activity{
 					map.put("DownloadURL", parser.getValue(e, "DownloadURL"));
 					map.put("PreviewURL", parser.getValue(e, "PreviewURL"));
 					}
-					songsList.add(map);
+					videos.add(map);
 				}
 			}
-			return songsList;
+			return videos;
 		}
     	
     }
