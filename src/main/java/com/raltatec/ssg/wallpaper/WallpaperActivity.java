@@ -365,9 +365,8 @@ public class WallpaperActivity extends Activity {
 	 * Shows msg in an error-type dialog titled "Oops...".
 	 */
 	public void ShowMessage(String msg) {
-		SweetAlertDialog adDialog = new SweetAlertDialog(WallpaperActivity.this,
-				SweetAlertDialog.ERROR_TYPE);
-		adDialog.setTitleText("Oops...").setContentText(msg).show();
+		new SweetAlertDialog(WallpaperActivity.this,
+				SweetAlertDialog.ERROR_TYPE).setTitleText("Oops...").setContentText(msg).show();
 
 	}
 
